@@ -2,6 +2,7 @@ package com.aldatia.sdk.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,7 +38,7 @@ public class BillingTest extends JobTestBase {
 		a.nsNewClient_RefreshToken();
 		a.nsNewClient_BuyProduct("Game", "OnBuy", "gem_100", "order-1", "101", "role-7", "key");
 		assertEquals(0, reply().getInt("code"));
-		assertNull(org.robolectric.Shadows.shadowOf(a).peekNextStartedActivityForResult());
+		assertNull(shadowOf(a).peekNextStartedActivityForResult());
 	}
 
 	@Test

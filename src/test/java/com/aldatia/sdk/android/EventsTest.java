@@ -65,7 +65,9 @@ public class EventsTest extends JobTestBase {
 		assertEquals(0, alarms.getScheduledAlarms().size());
 		steps("nsNewClient_AddLocalNotification Energy \"Energy is full\" 3000000");
 		assertEquals(ShadowSystem.currentTimeMillis() + 3000000000L, alarms.peekNextScheduledAlarm().getTriggerAtMs());
-		steps("nsNewClient_ClearNotificationInfo");
+		steps("wait 3000000");
+		assertEquals(2, shadowOf(notifications).size());
+		steps("nsNewClient_AddLocalNotification Energy \"Energy is full\" 60", "nsNewClient_ClearNotificationInfo");
 		assertEquals(0, shadowOf(notifications).size());
 		assertEquals(0, alarms.getScheduledAlarms().size());
 	}

@@ -17,14 +17,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 public class SignInTest extends JobTestBase {
-	private static final int[] UNITY_LANGUAGES = {0, 1, 2, 3, 4, 5, 9};
-	private static final int[] SDK_LANGUAGES = {0, 1, 2, 0, 3, 4, 0};
-
 	@Test
 	public void setLanguageMapsUnityNumbersToTheSdks() throws Exception {
-		for (int i = 0; i < UNITY_LANGUAGES.length; i++) {
-			steps("nsNewClient_SetLanguage " + UNITY_LANGUAGES[i]);
-			assertEquals("language " + SDK_LANGUAGES[i], lastLog(NPGameLog.TAG));
+		int[] numbers = {0, 1, 2, 3, 4, 5, 9};
+		int[] languages = {0, 1, 2, 0, 3, 4, 0};
+		for (int i = 0; i < numbers.length; i++) {
+			steps("nsNewClient_SetLanguage " + numbers[i]);
+			assertEquals("language " + languages[i], lastLog(NPGameLog.TAG));
 		}
 	}
 

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -60,6 +62,8 @@ public class StartApp {
 
 	public static LaunchActivity launch() {
 		shown = null;
+		// Alarms go off as the app's clock passes them, as Android's do.
+		ShadowAlarmManager.setAutoSchedule(true);
 		return Robolectric.buildActivity(LaunchActivity.class).setup().get();
 	}
 
@@ -113,10 +117,10 @@ public class StartApp {
 
 	/** Runs an activity started for a result and hands its result back, as Android does. */
 	private static void runStartedForResult(Activity activity) throws Exception {
-		Intent started = shadowOf(activity).peekNextStartedActivityForResult() == null
-				? null : shadowOf(activity).getNextStartedActivityForResult().intent;
-		if (started == null)
+		ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+		if (next == null)
 			return;
+		Intent started = next.intent;
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(
 				Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup();
 		int resultCode = shadowOf(controller.get()).getResultCode();
@@ -132,16 +136,26 @@ public class StartApp {
 			return;
 		shown = dialog;
 		List<String> texts = new ArrayList<>();
-		texts(dialog.getWindow().getDecorView(), texts);
+		for (TextView view : textViews(dialog.getWindow().getDecorView(), new ArrayList<>()))
+			texts.add(view.getText().toString());
 		System.out.println("dialog: " + texts);
 	}
 
-	private static void texts(View view, List<String> texts) {
+	/** The TextViews showing text under a view, buttons and list items among them, in order. */
+	private static List<TextView> textViews(View view, List<TextView> found) {
 		if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0)
-			texts.add(((TextView) view).getText().toString());
+			found.add((TextView) view);
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				texts(((ViewGroup) view).getChildAt(i), texts);
+				textViews(((ViewGroup) view).getChildAt(i), found);
+		return found;
+	}
+
+	static TextView find(View root, String label) {
+		for (TextView view : textViews(root, new ArrayList<>()))
+			if (label.contentEquals(view.getText()))
+				return view;
+		return null;
 	}
 
 	/** Presses the button or list item with that text on the dialog showing. */
@@ -156,18 +170,6 @@ public class StartApp {
 		}
 		else
 			view.performClick();
-	}
-
-	static View find(View view, String label) {
-		if (view instanceof TextView && view.isShown() && label.contentEquals(((TextView) view).getText()))
-			return view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), label);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	/** The messages logged under a tag; the game's replies are those under UnityPlayer.TAG. */
