@@ -10,8 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
 /** Launches the app as the start does; each test then plays the game's part with calls-file lines. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTestBase {
@@ -36,8 +34,7 @@ public abstract class JobTestBase {
 	}
 
 	protected static String lastLog(String tag) {
-		List<String> logs = StartApp.logs(tag);
-		return logs.get(logs.size() - 1);
+		return StartApp.lastLog(tag);
 	}
 
 	protected static Dialog dialog() {

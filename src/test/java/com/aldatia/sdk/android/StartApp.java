@@ -180,10 +180,14 @@ public class StartApp {
 		return logs;
 	}
 
+	public static String lastLog(String tag) {
+		List<String> logs = logs(tag);
+		return logs.get(logs.size() - 1);
+	}
+
 	/** The last reply's JSON. */
 	public static JSONObject reply() throws Exception {
-		List<String> replies = logs(UnityPlayer.TAG);
-		String last = replies.get(replies.size() - 1);
+		String last = lastLog(UnityPlayer.TAG);
 		return new JSONObject(last.substring(last.indexOf(' ') + 1));
 	}
 }
