@@ -113,7 +113,7 @@ public class LaunchActivity extends MessagingUnityPlayerActivity {
 		// The SDK listener is registered inside initNPPlayGameSDK, before the resource lookups and
 		// before the login request code is set at the end of Init.
 		instance = this;
-		instance.initNPPlayGameSDK();
+		initNPPlayGameSDK();
 
 		mActivity = this;
 
@@ -649,13 +649,13 @@ public class LaunchActivity extends MessagingUnityPlayerActivity {
 	
 	public void nsNewClient_AddLocalNotification(String title, String msg, int delay_sec)
 	{
-		Log.d(TAG, String.format("AddLocalNotification, title=%s, msg=%s, delay=%s", title, msg, delay_sec).toString());
+		Log.d(TAG, String.format("AddLocalNotification, title=%s, msg=%s, delay=%s", title, msg, delay_sec));
 		if (delay_sec > 0)
 		{
 			// The 1000L makes this long arithmetic. 3,000,000 s gives 3,000,000,000 ms, which
 			// would overflow an int.
 			long delayMilliSecTime = delay_sec * 1000L;
-			Log.d(TAG, String.format("AddLocalNotification, delayMilliSec=%s", String.valueOf(delayMilliSecTime)).toString());
+			Log.d(TAG, String.format("AddLocalNotification, delayMilliSec=%s", delayMilliSecTime));
 			AldaTiaGCMRegister.AddScheduledService(instance, delayMilliSecTime, title, msg);
 		}
 		else
@@ -672,11 +672,11 @@ public class LaunchActivity extends MessagingUnityPlayerActivity {
 	 * @param userid
 	 */
 	public void nsNewClient_StartSupportCenter(final String serverid, final String userid) {
-		Log.d(TAG, String.format("StartSupportCenter, serverid=%s, roleid=%s", serverid, userid).toString());
+		Log.d(TAG, String.format("StartSupportCenter, serverid=%s, roleid=%s", serverid, userid));
 		
 	    if ( mIsSignIn )
         {
-    		Log.d(TAG, String.format("StartSupportCenter, userid=%s", userid).toString());
+    		Log.d(TAG, String.format("StartSupportCenter, userid=%s", userid));
 	    	UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 	    		@Override
 	    		public void run() {	
@@ -1008,8 +1008,7 @@ public class LaunchActivity extends MessagingUnityPlayerActivity {
 		});
 	}
 	public void nsNewClient_ShowToolList() {
-		NPPlayGameSDK npPlayGameSDK = NPPlayGameSDK.getInstance();
-		npPlayGameSDK.showToolList();
+		NPPlayGameSDK.getInstance().showToolList();
 	}
 
 	/**
