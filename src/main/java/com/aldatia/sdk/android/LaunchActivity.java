@@ -926,9 +926,8 @@ public class LaunchActivity extends MessagingUnityPlayerActivity {
 
 		// button text color string from the data table
 		temp = dataTable.containsKey("color") ? dataTable.get("color").toString() : " ";
-		// -1 white
-		int tempColor = -1;
-		// The default " " has length 1, which keeps the -1 default (white). Any longer value, for
+		int tempColor = Color.WHITE;
+		// The default " " has length 1, which keeps the default, white. Any longer value, for
 		// example "#FF0000", goes to Color.parseColor, which throws IllegalArgumentException if it
 		// cannot parse it.
 		if (temp.length() > 1) {
