@@ -939,7 +939,7 @@ public class LaunchActivity extends MessagingUnityPlayerActivity {
 
 		// -1 when absent. A non-numeric value throws NumberFormatException before the dialog is
 		// shown.
-		final int size = dataTable.containsKey("size") ? Integer.valueOf(dataTable.get("size")).intValue() : -1;
+		final int size = dataTable.containsKey("size") ? Integer.parseInt(dataTable.get("size")) : -1;
 
 
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
