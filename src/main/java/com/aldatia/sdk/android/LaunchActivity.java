@@ -119,13 +119,13 @@ public class LaunchActivity extends MessagingUnityPlayerActivity {
 
 		// getIdentifier returns 0 for a missing resource, and getString(0) then throws
 		// Resources.NotFoundException during onCreate.
-		int tempID = mActivity.getResources().getIdentifier("aldatia_app_name", "string",
+		int appNameResId = mActivity.getResources().getIdentifier("aldatia_app_name", "string",
 				mActivity.getPackageName());
-		mAppid = mActivity.getResources().getString(tempID);
+		mAppid = mActivity.getResources().getString(appNameResId);
 
-		int tempKey = mActivity.getResources().getIdentifier("aldatia_app_id", "string",
+		int appIdResId = mActivity.getResources().getIdentifier("aldatia_app_id", "string",
 				mActivity.getPackageName());
-		mAppKey = mActivity.getResources().getString(tempKey);
+		mAppKey = mActivity.getResources().getString(appIdResId);
 
 		mIsWaiting = false;
 
