@@ -418,7 +418,7 @@ public class LaunchActivity extends MessagingUnityPlayerActivity {
 				else if(Data.length > 3)
 				{
 					String coin_currency = Data[2];
-					Double coin_sale =Double.parseDouble(Data[3]);
+					double coin_sale =Double.parseDouble(Data[3]);
 					parameters.putString("Currency", coin_currency);
 					nicePlaylogger.logEvent( "EventGetStoreCoin", coin_sale ,parameters );
 				}
@@ -479,7 +479,7 @@ public class LaunchActivity extends MessagingUnityPlayerActivity {
 				String coin_currency = Data[1];
 				// Data[2] must parse as a double, for example "4.99", or NumberFormatException is
 				// thrown.
-				Double coin_sale =Double.parseDouble(Data[2]);
+				double coin_sale =Double.parseDouble(Data[2]);
 				parameters.putString("Currency", coin_currency);
 				parameters.putString("Amount", coin_amount);
 				nicePlaylogger.logEvent( "EventFirstPay", coin_sale ,parameters );
