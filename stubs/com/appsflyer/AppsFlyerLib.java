@@ -1,5 +1,5 @@
-// Stand-in for AppsFlyer's SDK (not served here; its service can't be had): it keeps the uninstall
-// token it is handed and logs it.
+// Stand-in for AppsFlyer's SDK (not served here; its service can't be had): it logs the uninstall
+// token it is handed.
 package com.appsflyer;
 
 import android.content.Context;
@@ -10,8 +10,6 @@ public class AppsFlyerLib {
 
 	private static AppsFlyerLib instance;
 
-	private String uninstallToken;
-
 	public static AppsFlyerLib getInstance() {
 		if (instance == null)
 			instance = new AppsFlyerLib();
@@ -19,7 +17,6 @@ public class AppsFlyerLib {
 	}
 
 	public void updateServerUninstallToken(Context context, String token) {
-		uninstallToken = token;
-		Log.i(TAG, "uninstall token for " + context.getPackageName() + ": " + uninstallToken);
+		Log.i(TAG, "uninstall token for " + context.getPackageName() + ": " + token);
 	}
 }
